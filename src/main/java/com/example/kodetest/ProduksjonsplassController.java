@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.web.bind.annotation.CrossOrigin;
 import org.springframework.web.bind.annotation.GetMapping;
@@ -11,6 +12,7 @@ import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.server.ResponseStatusException;
 
 @RestController
 public class ProduksjonsplassController {
@@ -34,9 +36,8 @@ public class ProduksjonsplassController {
         // Wraps the single match in a list, so this route has the same response shape as the
         // list-all route.
         List<Produksjonsplass> pplass = new ArrayList<>();
-        // get() throws NoSuchElementException when no row has this id; otherwise the list holds
-        // exactly one item.
-        pplass.add(produksjonsplassRepository.findById(id).get());
+        // Answers 404 Not Found when no row has this id; otherwise the list holds exactly one item.
+        pplass.add(produksjonsplassRepository.findById(id).orElseThrow(() -> new ResponseStatusException(HttpStatus.NOT_FOUND)));
         return ResponseEntity.ok(pplass);
     }
 
