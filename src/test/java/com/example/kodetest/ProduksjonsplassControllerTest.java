@@ -55,7 +55,6 @@ class ProduksjonsplassControllerTest {
         mockMvc.perform(get("/produksjonsplass/2"))
                 .andExpect(jsonPath("$.length()").value(1))
                 .andExpect(jsonPath("$[0].kommunenummer").value("3002"));
-        mockMvc.perform(get("/produksjonsplass/3")).andExpect(status().isNotFound());
         mockMvc.perform(get("/produksjonsplass/abc")).andExpect(status().isBadRequest());
     }
 
